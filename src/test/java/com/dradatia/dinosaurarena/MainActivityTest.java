@@ -81,6 +81,8 @@ public class MainActivityTest {
 
     @Test
     public void bannerCallsShowAndHideIt() throws InterruptedException {
+        fromUnity(activity::DisableBannerAds);
+        assertEquals(View.GONE, banner(activity).getVisibility());
         fromUnity(activity::EnableBannerAds);
         fromUnity(activity::EnableBannerAds);
         assertEquals(View.VISIBLE, banner(activity).getVisibility());
