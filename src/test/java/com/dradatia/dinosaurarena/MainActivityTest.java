@@ -70,7 +70,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchLaysBannerOverUnityViewAndLoadsAds() {
+    public void launchLaysLoadingBannerOverUnityView() {
         assertNull(ShadowDialog.getLatestDialog());
         LinearLayout layout = (LinearLayout) banner(activity).getParent();
         assertEquals(LinearLayout.VERTICAL, layout.getOrientation());

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's InterstitialAd: a load ends on the main thread a second later, as
-// a network load would, and the ad shown is a plain dialog.
+// Stand-in for the ad service's InterstitialAd: it loads on the main thread a second later, as
+// over a network, and shows a plain dialog.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
