@@ -2,6 +2,7 @@ package com.dradatia.dinosaurarena;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -122,6 +123,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         @Override
         public void onAdClosed() {
+            mInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
         @Override
@@ -140,12 +142,14 @@ public class MainActivity extends UnityPlayerActivity {
         handler.sendEmptyMessage(Constant.MSG_RATE_APP);
     }
     private void _rateApp() {
-        // Opens this app's store page. startActivity throws if no installed app handles market:
-        // URIs.
+        // Opens this app's store page, if an installed app handles market: URIs.
         String mAddress="market://details?id="+packagename;
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     public void More(){
@@ -156,7 +160,10 @@ public class MainActivity extends UnityPlayerActivity {
         String mAddress="market://search?q=pub:ExampleStudio";
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     private void _disableBannerAds(){

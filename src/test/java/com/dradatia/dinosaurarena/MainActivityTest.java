@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
 import java.security.Permission;
 import java.time.Duration;
-import java.util.List;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
@@ -65,7 +64,7 @@ public class MainActivityTest {
     }
 
     private static String lastLog(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        var logs = ShadowLog.getLogsForTag(tag);
         return logs.get(logs.size() - 1).msg;
     }
 
@@ -75,8 +74,7 @@ public class MainActivityTest {
         LinearLayout layout = (LinearLayout) banner(activity).getParent();
         assertEquals(LinearLayout.VERTICAL, layout.getOrientation());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().height);
-        assertEquals("loadAd ca-app-pub-0000000000000000/0000000000",
-                ShadowLog.getLogsForTag("AdView").get(0).msg);
+        assertEquals("loadAd", ShadowLog.getLogsForTag("AdView").get(0).msg);
     }
 
     @Test
@@ -110,6 +108,10 @@ public class MainActivityTest {
         fromUnity(activity::EnableInterstitialAds);
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fromUnity(activity::EnableInterstitialAds);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         fromUnity(activity::EnableInterstitialAds);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

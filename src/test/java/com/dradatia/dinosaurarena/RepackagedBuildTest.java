@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RepackagedBuildTest.Repackaged.class)
 public class RepackagedBuildTest {
 
-    /** Runs on the apk renamed to another package. */
     public static class Repackaged extends RobolectricTestRunner {
         public Repackaged(Class<?> testClass) throws InitializationError {
             super(testClass);

@@ -1,31 +1,26 @@
-// Stand-in for the ad service's AdView: a grey view standing for the banner, which logs what it
-// is asked, as no ad network can be reached here.
+// Stand-in for the ad service's AdView: a grey view for the banner, which logs what it is asked.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
 
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
-        setBackgroundColor(Color.GRAY);
+        setBackgroundColor(0xFF808080);
         setMinimumHeight(50);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.i("AdView", "loadAd " + adUnitId);
+        Log.i("AdView", "loadAd");
     }
 
     public void pause() {

@@ -1,5 +1,5 @@
-// Stand-in for the ad service's InterstitialAd: it loads on the main thread a second later, as
-// over a network, and shows a plain dialog.
+// Stand-in for the ad service's InterstitialAd: it loads a second later and shows once, as a
+// plain dialog.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -36,7 +36,9 @@ public class InterstitialAd {
     }
 
     public void show() {
-        new AlertDialog.Builder(context).setMessage("Interstitial ad").show();
+        loaded = false;
+        new AlertDialog.Builder(context).setMessage("Interstitial ad")
+                .setOnDismissListener(dialog -> adListener.onAdClosed()).show();
         adListener.onAdOpened();
     }
 }
